@@ -119,11 +119,12 @@ public class DateWidgetProvider extends AppWidgetProvider {
 		updateTimeFormat(context);
 		views.setImageViewBitmap(R.id.widget_3, renderBitmap(context));
 
-		// The click intent is made once per process and is never attached to the views here.
+		// The click intent is made once per process; a click opens the weather settings.
 		if (!pendingIntentReady) {
 			pendingIntent = WidgetIntents.createClickIntent(context);
 			pendingIntentReady = true;
 		}
+		views.setOnClickPendingIntent(R.id.widget_3, pendingIntent);
 		
 		return views;
 	}

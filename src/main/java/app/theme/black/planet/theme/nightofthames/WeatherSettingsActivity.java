@@ -6,6 +6,7 @@ import android.app.ActionBar;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
 import android.os.Build;
@@ -29,6 +30,7 @@ import common.SettingsChangeListener;
 import common.SettingsSyncReceiver;
 import common.TempUnitClickListener;
 import common.WeatherPrefs;
+import common.WeatherRefresher;
 
 @SuppressLint("NewApi")
 public class WeatherSettingsActivity extends PreferenceActivity implements  OnSharedPreferenceChangeListener{
@@ -83,6 +85,7 @@ public class WeatherSettingsActivity extends PreferenceActivity implements  OnSh
 		}
 
 		setupPreferences();
+		registerReceiver(syncReceiver, new IntentFilter(WeatherRefresher.ACTION_SYNC_DONE));
 	}
 	
 	private void updateLocationSummary(String str) {

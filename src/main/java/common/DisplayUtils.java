@@ -1,0 +1,14 @@
+package common;
+
+import android.content.res.Resources;
+
+public class DisplayUtils {
+
+	public static int getScreenWidth() {
+		return Resources.getSystem().getDisplayMetrics().widthPixels;
+	}
+
+	public static int dpToPx(int dp) {
+		return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+	}
+}

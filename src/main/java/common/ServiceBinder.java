@@ -1,0 +1,6 @@
+package common;
+
+import android.os.Binder;
+
+public class ServiceBinder extends Binder {
+}
