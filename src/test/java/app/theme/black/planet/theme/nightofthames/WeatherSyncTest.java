@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentResolver;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
-import common.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -21,7 +19,6 @@ import stubs.WeatherServer;
 public class WeatherSyncTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final ContentResolver cr = app.getContentResolver();
 	private ServiceController<WeatherUpdateService> service;
 	private int id;
 
@@ -29,11 +26,13 @@ public class WeatherSyncTest {
 		return ((TextView) Host.widgets().getViewFor(id).findViewById(view)).getText().toString();
 	}
 
-	private void sync(int status) throws InterruptedException {
+	// Waits for the refresher's closing broadcast, sent after it stored the weather.
+	private void sync() throws InterruptedException {
+		int sent = shadowOf(app).getBroadcastIntents().size();
 		WeatherUpdateService.startWeatherUpdate(app);
 		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 0);
 		assertEquals("Updating…", shown(R.id.weather_condition));
-		for (int i = 0; i < 200 && status != WeatherPrefs.getStatus(cr); i++) {
+		for (int i = 0; i < 200 && sent == shadowOf(app).getBroadcastIntents().size(); i++) {
 			Thread.sleep(50);
 		}
 		Host.deliver(service);
@@ -48,14 +47,14 @@ public class WeatherSyncTest {
 		assertEquals("No weather yet", shown(R.id.weather_condition));
 		HttpServer server = WeatherServer.start(8089, "stubs/weather.csv");
 		try {
-			sync(DataProvider.STATUS_OK);
+			sync();
 		} finally {
 			server.stop(0);
 		}
 		assertEquals("London", shown(R.id.weather_location));
 		assertEquals("12°C", shown(R.id.weather_temp));
 		assertEquals("Cloudy", shown(R.id.weather_condition));
-		sync(DataProvider.STATUS_FAILED);
+		sync();
 		assertEquals("Update failed", shown(R.id.weather_condition));
 		assertEquals("12°C", shown(R.id.weather_temp));
 	}
