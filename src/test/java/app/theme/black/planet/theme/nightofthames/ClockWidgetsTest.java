@@ -36,6 +36,8 @@ public class ClockWidgetsTest {
 		assertEquals(clock.getTime(), canvas.getDrawnTextEvent(0).text);
 		assertEquals(clock.getDayOfWeek().toUpperCase(), canvas.getDrawnTextEvent(1).text);
 		assertEquals(clock.getDate(), canvas.getDrawnTextEvent(2).text);
+		Host.widgets().getViewFor(id).performClick();
+		assertEquals(WeatherSettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		View view = Host.widgets().getViewFor(simple);
 		assertEquals(clock.getTime(), ((TextView) view.findViewById(R.id.simple_time)).getText().toString());
 		assertEquals(clock.getDate(), ((TextView) view.findViewById(R.id.simple_date)).getText().toString());
