@@ -149,7 +149,7 @@ public class DateWidgetProvider extends AppWidgetProvider {
 		// drawing does not remain.
 		if (canvasBitmap == null) {
 			canvasBitmap = Bitmap.createBitmap(contentWidth + padding * 2,
-					(int) (contentHeight + padding * 2),
+					contentHeight + padding * 2,
 					Bitmap.Config.ARGB_8888);
 		}
 		if (canvas == null) {
@@ -184,12 +184,12 @@ public class DateWidgetProvider extends AppWidgetProvider {
    		
 		// Centres the background inside the padded content area; a background larger than the
 		// content gives a negative offset.
-		final int left = (int) padding
-				+ (int) (contentWidth - cWidth) / 2;
-		final int top = (int) padding
-				+ (int) (contentHeight  - cHeight) / 2 ;
+		final int left = padding
+				+ (contentWidth - cWidth) / 2;
+		final int top = padding
+				+ (contentHeight  - cHeight) / 2 ;
 
-        canvas.drawBitmap(bg3, (float) left, (float) top, paint);
+        canvas.drawBitmap(bg3, left, top, paint);
         int offsetX = (cWidth - mforground_3.getWidth()) / 2;
 		// Vertical positions are percentages of the background height: 30 and 65 for images, 5, 35
 		// and 70 for text baselines less text height.
@@ -220,7 +220,7 @@ public class DateWidgetProvider extends AppWidgetProvider {
 		// With centred alignment, x is about half the background width; subtracting the string
 		// length only shifts it by a few pixels.
 		canvas.drawText(mWTime,
-				(int) (cWidth - mWTime.length()) / 2 +left,  
+				(cWidth - mWTime.length()) / 2 +left,  
 				(int) (cHeight*5/100.0f) + top + rect.height(),
 				paint);
 		
@@ -233,7 +233,7 @@ public class DateWidgetProvider extends AppWidgetProvider {
 		paint.getTextBounds(dayOfWeekText, 0, dayOfWeekText.length(), rect);
 		
 				canvas.drawText(dayOfWeekText,
-				(int) (cWidth - dayOfWeekText.length()) / 2 +left, 
+				(cWidth - dayOfWeekText.length()) / 2 +left, 
 				(int) (cHeight*35/100.0f) + top + rect.height(),
 				paint);
 
@@ -250,7 +250,7 @@ public class DateWidgetProvider extends AppWidgetProvider {
 		paint.setTextSize(mContext.getResources().getDimension(R.dimen.day_font_size_3));
 		paint.getTextBounds(mDate, 0, mDate.length(), rect);
 				canvas.drawText(mDate,
-				(int) ((cWidth - mDate.length()) / 2) + left,
+				(cWidth - mDate.length()) / 2 + left,
 				(int) (cHeight*70/100.0f) + top + rect.height(),
 				paint);
 

@@ -89,7 +89,7 @@ public class WeatherSettingsActivity extends PreferenceActivity implements  OnSh
 	}
 	
 	private void updateLocationSummary(String str) {
-		((WeatherLocationPreference) findPreference(getString(R.string.pref_key_weather_location))).setSummary(str);
+		findPreference(getString(R.string.pref_key_weather_location)).setSummary(str);
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -120,10 +120,10 @@ public class WeatherSettingsActivity extends PreferenceActivity implements  OnSh
 		// access is off.
 		root.removePreference(pref);
 		ListPreference listPreference = (ListPreference) findPreference(getString(R.string.pref_key_sync_frequency));
-		Preference location = (Preference) findPreference(getString(R.string.pref_key_weather_location));
-		Preference pref2 = (Preference) findPreference(getString(R.string.pref_key_temp_unit));
+		Preference location = findPreference(getString(R.string.pref_key_weather_location));
+		Preference pref2 = findPreference(getString(R.string.pref_key_temp_unit));
 	
-		Preference forceSync = (Preference) findPreference(getString(R.string.pref_key_sync_force));
+		Preference forceSync = findPreference(getString(R.string.pref_key_sync_force));
 		bindForceSyncClick(forceSync);
 		
 		bindChangeListener(listPreference);

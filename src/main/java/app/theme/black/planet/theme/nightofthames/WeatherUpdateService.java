@@ -85,7 +85,7 @@ public class WeatherUpdateService extends Service {
 		initProviders();
 
 		// The sync manager is started once per service instance and stopped only in onDestroy.
-		syncManager = SyncManager.getInstance((Context)this);
+		syncManager = SyncManager.getInstance(this);
 		syncManager.setListener(new ServiceSyncObserver(this));
 
 		syncManager.start();
