@@ -164,11 +164,11 @@ public class DateWidgetProvider extends AppWidgetProvider {
 
 	private static void drawContent(Context mContext) {
 		final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		Bitmap 	mBackground = BitmapFactory.decodeResource(
+		Bitmap 	background = BitmapFactory.decodeResource(
 				mContext.getResources(), R.drawable.widget_bg_3);
-		Bitmap mforground_3 = BitmapFactory.decodeResource(
+		Bitmap foreground = BitmapFactory.decodeResource(
 				mContext.getResources(), R.drawable.widget3_font);
-		Bitmap mforground1_3 = BitmapFactory.decodeResource(
+		Bitmap foreground2 = BitmapFactory.decodeResource(
 				mContext.getResources(), R.drawable.widget3_font2);
 		
 		/*---set the matrix object---*/
@@ -177,7 +177,7 @@ public class DateWidgetProvider extends AppWidgetProvider {
 		matrix.postScale(1, 1);
 
 		/*---recreate the new Bitmap---*/
-		Bitmap bg3 = Bitmap.createBitmap(mBackground, 0, 0, mBackground.getWidth(), mBackground.getHeight(), matrix, true);
+		Bitmap bg3 = Bitmap.createBitmap(background, 0, 0, background.getWidth(), background.getHeight(), matrix, true);
 		
 		final int cWidth = bg3.getWidth();
 		final int cHeight = bg3.getHeight();
@@ -190,22 +190,22 @@ public class DateWidgetProvider extends AppWidgetProvider {
 				+ (contentHeight  - cHeight) / 2 ;
 
         canvas.drawBitmap(bg3, left, top, paint);
-        int offsetX = (cWidth - mforground_3.getWidth()) / 2;
+        int offsetX = (cWidth - foreground.getWidth()) / 2;
 		// Vertical positions are percentages of the background height: 30 and 65 for images, 5, 35
 		// and 70 for text baselines less text height.
 		int offsetY = (int) (cHeight * 30/100.0f);
 		
-		canvas.drawBitmap(mforground_3, left+offsetX, top+offsetY, paint);
+		canvas.drawBitmap(foreground, left+offsetX, top+offsetY, paint);
 		
 		ClockFormatter.getInstance().update();
-		String mDayOfWeek = ClockFormatter.getInstance().getDayOfWeek();
-		String mDate = ClockFormatter.getInstance().getDate();
-		String mWTime = ClockFormatter.getInstance().getTime();
+		String dayOfWeek = ClockFormatter.getInstance().getDayOfWeek();
+		String date = ClockFormatter.getInstance().getDate();
+		String time = ClockFormatter.getInstance().getTime();
 		Rect rect = new Rect();
 
 		// If any clock string is empty, the texts are skipped but both background images are
 		// already drawn.
-		if (TextUtils.isEmpty(mWTime) || TextUtils.isEmpty(mDate) || TextUtils.isEmpty(mDayOfWeek)) {
+		if (TextUtils.isEmpty(time) || TextUtils.isEmpty(date) || TextUtils.isEmpty(dayOfWeek)) {
 			return;
 		}
 		
@@ -215,16 +215,16 @@ public class DateWidgetProvider extends AppWidgetProvider {
 		paint.setTypeface(typeface);
 		paint.setTextSize(mContext.getResources().getDimension(R.dimen.week_font_size_3));
 		paint.setColor(mContext.getResources().getColor(R.color.time_font_color));
-		paint.getTextBounds(mWTime, 0, mWTime.length(), rect);
+		paint.getTextBounds(time, 0, time.length(), rect);
 		
 		// With centred alignment, x is about half the background width; subtracting the string
 		// length only shifts it by a few pixels.
-		canvas.drawText(mWTime,
-				(cWidth - mWTime.length()) / 2 +left,  
+		canvas.drawText(time,
+				(cWidth - time.length()) / 2 +left,  
 				(int) (cHeight*5/100.0f) + top + rect.height(),
 				paint);
 		
-		String dayOfWeekText = mDayOfWeek.toUpperCase();
+		String dayOfWeekText = dayOfWeek.toUpperCase();
 		typeface = FontCache.getTypeface(mContext,
 				mContext.getResources().getString(R.string.mon_font_type_3));
 		paint.setTypeface(typeface);
@@ -237,10 +237,10 @@ public class DateWidgetProvider extends AppWidgetProvider {
 				(int) (cHeight*35/100.0f) + top + rect.height(),
 				paint);
 
-		 final int offsetX1 = (cWidth - mforground1_3.getWidth()) / 2;
+		 final int offsetX1 = (cWidth - foreground2.getWidth()) / 2;
 		 final int offsetY1 = (int) (cHeight * 65/100.0f);
 				
-				canvas.drawBitmap(mforground1_3, left+offsetX1, top+offsetY1, paint);
+				canvas.drawBitmap(foreground2, left+offsetX1, top+offsetY1, paint);
 				
 		
 		typeface = FontCache.getTypeface(mContext,
@@ -248,9 +248,9 @@ public class DateWidgetProvider extends AppWidgetProvider {
 		paint.setTypeface(typeface);
 		paint.setColor(mContext.getResources().getColor(R.color.time_font_color));
 		paint.setTextSize(mContext.getResources().getDimension(R.dimen.day_font_size_3));
-		paint.getTextBounds(mDate, 0, mDate.length(), rect);
-				canvas.drawText(mDate,
-				(cWidth - mDate.length()) / 2 + left,
+		paint.getTextBounds(date, 0, date.length(), rect);
+				canvas.drawText(date,
+				(cWidth - date.length()) / 2 + left,
 				(int) (cHeight*70/100.0f) + top + rect.height(),
 				paint);
 
