@@ -111,17 +111,17 @@ public class WeatherSettingsActivity extends PreferenceActivity implements  OnSh
 		setPreferenceScreen(root);
 		
 		// This category is given a title but never added to the screen.
-		PreferenceCategory delegate = new PreferenceCategory(this);
-		delegate.setTitle(R.string.pref_header_data_sync);
+		PreferenceCategory category = new PreferenceCategory(this);
+		category.setTitle(R.string.pref_header_data_sync);
 		addPreferencesFromResource(R.xml.pref_data_sync);
 
-		Preference pref = findPreference(getString(R.string.pref_key_location_set));
+		Preference locationSetPref = findPreference(getString(R.string.pref_key_location_set));
 		// The location-set entry is removed up front and added back later only when location
 		// access is off.
-		root.removePreference(pref);
+		root.removePreference(locationSetPref);
 		ListPreference listPreference = (ListPreference) findPreference(getString(R.string.pref_key_sync_frequency));
 		Preference location = findPreference(getString(R.string.pref_key_weather_location));
-		Preference pref2 = findPreference(getString(R.string.pref_key_temp_unit));
+		Preference tempUnitPref = findPreference(getString(R.string.pref_key_temp_unit));
 	
 		Preference forceSync = findPreference(getString(R.string.pref_key_sync_force));
 		bindForceSyncClick(forceSync);
@@ -137,20 +137,20 @@ public class WeatherSettingsActivity extends PreferenceActivity implements  OnSh
 		listPreference.setValueIndex(index);
 		location.setSummary(WeatherLocationPreference.getLocationName(getApplicationContext(),
 				WeatherPrefs.getLocationCode(getContentResolver())).toString());
-		bindTempUnitClick(pref2);
+		bindTempUnitClick(tempUnitPref);
 		
 		// Only when location is disabled does the user get an entry that opens the system location
 		// settings.
 		if(!WeatherPrefs.isLocationEnabled(this)) {
-			root.addPreference(pref);
-			bindLocationSetClick(pref);
-			bindChangeListener(pref);
+			root.addPreference(locationSetPref);
+			bindLocationSetClick(locationSetPref);
+			bindChangeListener(locationSetPref);
 		}
 		// Any unit other than exactly "C", including null, shows the Fahrenheit icon.
 		if(null != unit && "C".equals(unit)) {
-			pref2.setIcon(R.drawable.temp_unit_c);
+			tempUnitPref.setIcon(R.drawable.temp_unit_c);
 		} else {
-			pref2.setIcon(R.drawable.temp_unit_f);
+			tempUnitPref.setIcon(R.drawable.temp_unit_f);
 		}
 	}
 
