@@ -3,6 +3,7 @@ package app.theme.black.planet.theme.nightofthames;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
@@ -42,7 +43,7 @@ public class BitmapWallpaperService extends WallpaperService {
 	      @Override
 	      public void onCreate(SurfaceHolder surfaceHolder) {
 	         super.onCreate(surfaceHolder);
-	         paint.setColor(0xffffffff);
+	         paint.setColor(Color.WHITE);
 	         paint.setAntiAlias(true);
 	         paint.setStrokeWidth(2f);
 	         paint.setStrokeCap(Paint.Cap.ROUND);
