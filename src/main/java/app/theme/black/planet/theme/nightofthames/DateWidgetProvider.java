@@ -25,7 +25,7 @@ import common.WidgetUpdateScheduler;
 
 public class DateWidgetProvider extends AppWidgetProvider {
 
-	public static int widgetId;
+	public static int weatherStatus;
 
 	private static Bitmap canvasBitmap;
 	private static Canvas canvas;
@@ -93,10 +93,10 @@ public class DateWidgetProvider extends AppWidgetProvider {
 	}
 
 	/**
-	 * Stores the passed id, then pushes to every instance of this provider, not only that id.
+	 * Stores the passed weather status, then pushes to every instance of this provider.
 	 */
-	public static void updateWidget(Context context, int wId) {
-		widgetId = wId;
+	public static void updateWidget(Context context, int status) {
+		weatherStatus = status;
 		RemoteViews views = buildViews(context);
 		pushUpdate(context, views);
 	}
